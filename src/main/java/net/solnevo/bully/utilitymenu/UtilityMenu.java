@@ -1,4 +1,4 @@
-package net.solnevo.bully.hackermenu;
+package net.solnevo.bully.utilitymenu;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.Container;
@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 /** One container menu shared by all hacker terminal modes. */
-public final class HackerMenu extends AbstractContainerMenu {
+public final class UtilityMenu extends AbstractContainerMenu {
 	/** The pages this menu can show. */
 	public enum Page {MAIN, COMMAND, POTION}
 
@@ -23,9 +23,9 @@ public final class HackerMenu extends AbstractContainerMenu {
 	private final Container dupeItems;
 	private final BaseContainerBlockEntity boundBlock;
 
-	public HackerMenu(int id, Inventory inventory, BlockPos origin, Page page) {
+	public UtilityMenu(int id, Inventory inventory, BlockPos origin, Page page) {
 		// The menu type follows the page, so the client picks the screen registered for that type.
-		super(HackerMenus.type(page), id);
+		super(UtilityMenus.type(page), id);
 		this.page = page;
 		this.origin = origin.immutable();
 		BlockEntity block = inventory.player.level().getBlockEntity(origin);

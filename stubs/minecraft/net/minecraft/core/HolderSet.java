@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's HolderSet: a list of holders, here the members of a tag.
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.List;
+
+import net.minecraft.tags.TagKey;
+
+public class HolderSet<T> implements Iterable<Holder<T>> {
+    private final List<Holder<T>> contents;
+
+    HolderSet(List<Holder<T>> contents) {
+        this.contents = contents;
+    }
+
+    @SafeVarargs
+    public static <T> HolderSet<T> direct(Holder<T>... holders) {
+        return new HolderSet<>(List.of(holders));
+    }
+
+    public boolean contains(Holder<T> holder) {
+        return contents.stream().anyMatch(h -> h.key().equals(holder.key()));
+    }
+
+    public int size() {
+        return contents.size();
+    }
+
+    @Override
+    public Iterator<Holder<T>> iterator() {
+        return contents.iterator();
+    }
+
+    public static final class Named<T> extends HolderSet<T> {
+        private final TagKey<T> key;
+
+        Named(TagKey<T> key, List<Holder<T>> contents) {
+            super(contents);
+            this.key = key;
+        }
+
+        public TagKey<T> key() {
+            return key;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's ServerLevel: the server's level, which ticks its entities and sends particles.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private long gameTime;
+    /** Particles sent to the players, newest last. */
+    public final List<SentParticles> sentParticles = new ArrayList<>();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension);
+        this.server = server;
+    }
+
+    @Override
+    public boolean isClientSide() {
+        return false;
+    }
+
+    @Override
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+    }
+
+    public List<Entity> getAllEntities() {
+        return List.copyOf(entities);
+    }
+
+    public void tick() {
+        gameTime++;
+        for (Entity entity : List.copyOf(entities)) {
+            if (entity.isAlive()) {
+                entity.tick();
+            }
+        }
+    }
+
+    public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+        sentParticles.add(new SentParticles(particle, x, y, z, count));
+        return count;
+    }
+
+    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count) {
+    }
+}
