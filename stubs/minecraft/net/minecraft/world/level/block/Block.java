@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Block: a block kind; blocks with collision stop rays.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -23,6 +25,11 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public boolean hasCollision() {
         return hasCollision;
+    }
+
+    public String getDescriptionId() {
+        Identifier id = BuiltInRegistries.BLOCK.getKey(this);
+        return "block." + id.getNamespace() + "." + id.getPath();
     }
 
     @Override
