@@ -1,11 +1,17 @@
 // Stand-in for Minecraft's ItemStack: an item, a count and the components changed from the item's defaults.
 package net.minecraft.world.item;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -17,6 +23,8 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
@@ -175,6 +183,26 @@ public final class ItemStack {
 
     public Component getHoverName() {
         return getItem().getName();
+    }
+
+    /**
+     * The tooltip as the game shows it: the name, the item's own lines, then one line per main-hand
+     * attribute modifier (" 8 Attack Damage": the attribute's base value plus the modifier); then
+     * Fabric's ItemTooltipCallback changes the lines.
+     */
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(getHoverName());
+        getItem().appendHoverText(this, context, TooltipDisplay.DEFAULT, lines::add, flag);
+        DecimalFormat number = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+        for (ItemAttributeModifiers.Entry entry : getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY).modifiers()) {
+            if (entry.slot().test(EquipmentSlot.MAINHAND)) {
+                double value = entry.attribute().value().defaultValue() + entry.modifier().amount();
+                lines.add(Component.literal(" " + number.format(value) + " ").append(Component.translatable(entry.attribute().value().descriptionId())));
+            }
+        }
+        ItemTooltipCallback.EVENT.invoker().getTooltip(this, context, flag, lines);
+        return lines;
     }
 
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
