@@ -31,6 +31,15 @@ public class ServerPlayer extends Player {
         return server;
     }
 
+    /** A menu that is no longer valid for the player (too far from its block, say) closes. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (containerMenu != inventoryMenu && !containerMenu.stillValid(this)) {
+            closeContainer();
+        }
+    }
+
     /** Closes the open menu, makes the new one with the next container id and has the client show it. */
     public OptionalInt openMenu(MenuProvider provider) {
         if (containerMenu != inventoryMenu) {
