@@ -3,6 +3,7 @@ package net.minecraft.server;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -11,6 +12,7 @@ import net.minecraft.world.level.Level;
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
     private final PlayerList playerList = new PlayerList(this);
+    private final Commands commands = new Commands();
 
     public ServerLevel overworld() {
         return overworld;
@@ -22,6 +24,10 @@ public class MinecraftServer {
 
     public PlayerList getPlayerList() {
         return playerList;
+    }
+
+    public Commands getCommands() {
+        return commands;
     }
 
     public void tickServer() {
