@@ -4,6 +4,8 @@ package net.minecraft.client.gui.components;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.glfw.GLFW;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -11,6 +13,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSuggestions {
     private final Minecraft minecraft;
@@ -30,16 +33,33 @@ public class CommandSuggestions {
         allowSuggestions = allow;
     }
 
-    /** Re-reads the field; completions are not worked out here, so the list stays empty. */
+    /** Re-reads the field: the literals its last word may complete to, from the server's commands (the client's copy). */
     public void updateCommandInfo() {
         suggestions.clear();
+        ServerPlayer player = minecraft.getConnectedPlayer();
+        if (allowSuggestions && player != null) {
+            suggestions.addAll(player.getServer().getCommands().getDispatcher().getCompletionSuggestions(input.getValue()));
+        }
     }
 
     public List<String> getSuggestions() {
         return suggestions;
     }
 
+    /** While the list shows, Tab puts its first entry in place of the last word and Escape hides it. */
     public boolean keyPressed(KeyEvent event) {
+        if (suggestions.isEmpty()) {
+            return false;
+        }
+        if (event.key() == GLFW.GLFW_KEY_TAB) {
+            String text = input.getValue();
+            input.setValue(text.substring(0, text.lastIndexOf(' ') + 1) + suggestions.get(0));
+            return true;
+        }
+        if (event.key() == GLFW.GLFW_KEY_ESCAPE) {
+            suggestions.clear();
+            return true;
+        }
         return false;
     }
 
