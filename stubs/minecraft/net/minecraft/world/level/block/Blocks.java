@@ -13,6 +13,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public final class Blocks {
     public static final Block AIR = register("air", Block::new, BlockBehaviour.Properties.of().noCollision());
     public static final Block STONE = register("stone", Block::new, BlockBehaviour.Properties.of());
+    public static final Block CHEST = register("chest", Block::new, BlockBehaviour.Properties.of());
     public static final Block LIGHT = register("light", LightBlock::new, BlockBehaviour.Properties.of().noCollision());
     public static final Block ANVIL = register("anvil", Block::new, BlockBehaviour.Properties.of());
     public static final Block CRAFTING_TABLE = register("crafting_table", Block::new, BlockBehaviour.Properties.of());
