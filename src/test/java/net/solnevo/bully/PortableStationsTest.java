@@ -58,6 +58,11 @@ class PortableStationsTest {
 
     @AfterEach
     void leave() {
+        // The client keeps the last portable container id (and a claim the server never answered);
+        // claim one no menu has, so later tests' menus get no arrows.
+        player.closeContainer();
+        PortableClient.sendCycle(0);
+        PortableClient.resolve(-1);
         client.disconnect();
         config.utilityMenuEnabled = enabled;
         config.portable.anvilDegradeUseFraction = fraction;
