@@ -2,10 +2,12 @@ package net.solnevo.bully.mixin;
 
 import net.solnevo.bully.effect.ModEffects;
 import net.solnevo.bully.enchantment.ModEnchantments;
+import net.solnevo.bully.item.SwordCoating;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -67,6 +69,12 @@ public abstract class LivingEntityMixin {
 
 		if (weapon == null || weapon.isEmpty()) {
 			return;
+		}
+
+		// A melee hit applies the weapon's coating. Only melee damage does, so the coating's own
+		// instant damage, dealt by the same attacker, does not apply it again.
+		if (source.is(DamageTypes.PLAYER_ATTACK) || source.is(DamageTypes.MOB_ATTACK)) {
+			SwordCoating.onHit(level, weapon, target, attacker);
 		}
 
 		Holder.Reference<Enchantment> pull = ModEnchantments.getPull(level.registryAccess());
