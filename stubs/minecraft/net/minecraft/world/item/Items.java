@@ -32,6 +32,8 @@ public final class Items {
     public static final Item HONEY_BOTTLE = register("honey_bottle", Item::new, new Item.Properties()
             .stacksTo(16).component(DataComponents.CONSUMABLE, Consumables.HONEY_BOTTLE));
     public static final Item POTION = register("potion", PotionItem::new, new Item.Properties().stacksTo(1));
+    public static final Item SPLASH_POTION = register("splash_potion", Item::new, new Item.Properties().stacksTo(1));
+    public static final Item LINGERING_POTION = register("lingering_potion", Item::new, new Item.Properties().stacksTo(1));
     public static final Item SHIELD = register("shield", ShieldItem::new, new Item.Properties().durability(336));
 
     private Items() {
