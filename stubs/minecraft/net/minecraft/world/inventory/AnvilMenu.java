@@ -81,9 +81,11 @@ public class AnvilMenu extends ItemCombinerMenu {
         if (!player.hasInfiniteMaterials()) {
             player.experienceLevel -= cost.get();
         }
+        // Read first: emptying the first input works the result out again, which resets it.
+        int used = repairItemCountCost;
         inputSlots.setItem(0, ItemStack.EMPTY);
-        if (repairItemCountCost > 0) {
-            inputSlots.removeItem(1, repairItemCountCost);
+        if (used > 0) {
+            inputSlots.removeItem(1, used);
         } else {
             inputSlots.setItem(1, ItemStack.EMPTY);
         }
