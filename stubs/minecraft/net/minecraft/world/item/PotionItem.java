@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's PotionItem: drinking it applies its potion contents.
+// Stand-in for Minecraft's PotionItem: drinking it applies its potion contents; instant effects act once.
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -33,8 +34,14 @@ public class PotionItem extends Item {
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         PotionContents contents = stack.get(DataComponents.POTION_CONTENTS);
-        if (contents != null && !level.isClientSide()) {
-            contents.forEachEffect(entity::addEffect, 1.0F);
+        if (contents != null && level instanceof ServerLevel server) {
+            contents.forEachEffect(effect -> {
+                if (effect.getEffect().value().isInstantaneous()) {
+                    effect.getEffect().value().applyInstantaneousEffect(server, entity, entity, entity, effect.getAmplifier(), 1.0D);
+                } else {
+                    entity.addEffect(effect);
+                }
+            }, 1.0F);
         }
         stack.shrink(1);
         return stack;
