@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's EnchantmentHelper: reads an item's enchantments and lists what a table may offer.
 package net.minecraft.world.item.enchantment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -20,10 +21,17 @@ public final class EnchantmentHelper {
         return stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
     }
 
-    /** Every enchantment at the highest level the table's power reaches, one level per 10 power, at least 1. */
+    /**
+     * Each enchantment that can share the item with those listed before it, at the highest level the table's power
+     * reaches, one level per 10 power, at least 1.
+     */
     public static List<EnchantmentInstance> getAvailableEnchantmentResults(int level, ItemStack stack, Stream<Holder<Enchantment>> possibleEnchantments) {
-        return possibleEnchantments
-                .map(e -> new EnchantmentInstance(e, Math.max(1, Math.min(e.value().getMaxLevel(), level / 10))))
-                .toList();
+        List<EnchantmentInstance> results = new ArrayList<>();
+        possibleEnchantments.forEach(e -> {
+            if (results.stream().allMatch(r -> Enchantment.areCompatible(r.enchantment(), e))) {
+                results.add(new EnchantmentInstance(e, Math.max(1, Math.min(e.value().getMaxLevel(), level / 10))));
+            }
+        });
+        return results;
     }
 }
