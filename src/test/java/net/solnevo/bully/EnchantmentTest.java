@@ -1,0 +1,64 @@
+package net.solnevo.bully;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.solnevo.bully.enchantment.EnchantingContext;
+import net.solnevo.bully.item.ModItems;
+import net.solnevo.bully.item.ModTools;
+
+class EnchantmentTest {
+    private final TestWorld world = new TestWorld();
+
+    /** How many enchantments the anvil's result has when two such items, enchanted apart, are combined. */
+    private int anvil(Item item, ResourceKey<Enchantment> first, ResourceKey<Enchantment> second) {
+        AnvilMenu anvil = new AnvilMenu(1, world.player(0, 0, 0).getInventory());
+        anvil.getSlot(0).set(CombatTest.enchanted(item, first, 2));
+        anvil.getSlot(1).set(CombatTest.enchanted(item, second, 2));
+        assertNull(EnchantingContext.getTargetStack(), "cleared after the anvil");
+        return EnchantmentHelper.getEnchantmentsForCrafting(anvil.getSlot(2).getItem()).keySet().size();
+    }
+
+    @Test
+    void anvilJoinsProtectionsOnTheModsChestplatesAndSharpnessWithBreachOnTheScythe() {
+        assertEquals(2, anvil(ModItems.ANTIMATTER_CHESTPLATE, Enchantments.PROTECTION, Enchantments.FIRE_PROTECTION));
+        assertEquals(2, anvil(ModItems.ANTIMATTER_SCYTHE, Enchantments.SHARPNESS, Enchantments.BREACH));
+        assertFalse(Enchantment.areCompatible(CombatTest.enchantment(Enchantments.PROTECTION),
+                CombatTest.enchantment(Enchantments.FIRE_PROTECTION)), "outside the anvil the game's rule stands");
+    }
+
+    @Test
+    void elsewhereTheExclusiveSetsRule() {
+        assertEquals(2, anvil(ModItems.ANTIMATTER_SCYTHE, Enchantments.DENSITY, Enchantments.SHARPNESS));
+        assertEquals(0, anvil(ModItems.ANTIMATTER_SCYTHE, Enchantments.BREACH, Enchantments.DENSITY));
+        assertEquals(0, anvil(ModTools.AETHERALD.scythe(), Enchantments.SHARPNESS, Enchantments.BREACH));
+        assertEquals(0, anvil(ModItems.ANTIMATTER_HELMET, Enchantments.PROTECTION, Enchantments.BLAST_PROTECTION));
+    }
+
+    @Test
+    void enchantingTableListIsBuiltWithTheTargetSet() {
+        List<ItemStack> seen = new ArrayList<>();
+        ItemStack chestplate = new ItemStack(ModItems.VOIDCRIST_CHESTPLATE);
+        int offered = EnchantmentHelper.getAvailableEnchantmentResults(30, chestplate, Stream.of(Enchantments.PROTECTION,
+                Enchantments.FIRE_PROTECTION, Enchantments.BLAST_PROTECTION, Enchantments.PROJECTILE_PROTECTION)
+                .map(CombatTest::enchantment).peek(e -> seen.add(EnchantingContext.getTargetStack()))).size();
+        assertEquals(4, offered);
+        assertSame(chestplate, seen.getLast(), "set while the list is built");
+        assertNull(EnchantingContext.getTargetStack(), "cleared after");
+    }
+}
