@@ -10,6 +10,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.SubmitNodeStorage;
 import net.minecraft.server.level.ClientLink;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
@@ -21,6 +23,7 @@ public class Minecraft implements ClientLink {
     public final Gui gui = new Gui();
     public final Options options = new Options();
     public final GameRenderer gameRenderer = new GameRenderer();
+    public final LevelRenderer levelRenderer = new LevelRenderer();
     public final Font font = new Font();
     public final ParticleEngine particleEngine = new ParticleEngine();
     public ClientLevel level;
@@ -79,6 +82,12 @@ public class Minecraft implements ClientLink {
     public void tick() {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         particleEngine.tick();
+    }
+
+    /** Draws a frame of the joined level, seen from the player's eyes; returns what the frame drew. */
+    public SubmitNodeStorage renderFrame() {
+        gameRenderer.mainCamera().setup(player);
+        return levelRenderer.renderLevel(level);
     }
 
     @Override

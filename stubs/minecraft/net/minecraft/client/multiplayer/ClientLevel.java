@@ -43,4 +43,8 @@ public class ClientLevel extends Level {
     protected Iterable<? extends Entity> entitiesForQuery() {
         return Stream.concat(entities.stream().filter(e -> !(e instanceof Player)), players.stream()).toList();
     }
+
+    public Iterable<? extends Entity> entitiesForRendering() {
+        return entitiesForQuery();
+    }
 }

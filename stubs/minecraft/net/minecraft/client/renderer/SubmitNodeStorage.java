@@ -2,15 +2,20 @@
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.world.entity.Entity;
 
 public class SubmitNodeStorage implements SubmitNodeCollector {
     public final List<Submit> submits = new ArrayList<>();
+    /** Entities drawn with an outline, and its colour. */
+    public final Map<Entity, Integer> outlines = new LinkedHashMap<>();
 
     @Override
     public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
