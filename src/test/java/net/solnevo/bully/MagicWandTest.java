@@ -42,7 +42,7 @@ import net.solnevo.bully.item.MagicWandItem;
 import net.solnevo.bully.item.ModItems;
 
 class MagicWandTest {
-    private static final InteractionHand WAND = InteractionHand.OFF_HAND;
+    private static final InteractionHand WAND = InteractionHand.MAIN_HAND;
     private final TestWorld world = new TestWorld();
 
     @AfterEach
@@ -71,10 +71,6 @@ class MagicWandTest {
         }
     }
 
-    /**
-     * The wand goes in the off hand: a main-hand item's hits look up the mod's Pull enchantment,
-     * whose data is not part of this job.
-     */
     private ServerPlayer caster(double x, double z) {
         ServerPlayer player = world.player(x, 64, z);
         player.setItemInHand(WAND, new ItemStack(ModItems.MAGIC_WAND));
@@ -117,7 +113,7 @@ class MagicWandTest {
     @Test
     void sneakUseCyclesTheModeWithAShortCooldown() {
         ServerPlayer player = caster(0, 0);
-        ItemStack wand = player.getOffhandItem();
+        ItemStack wand = player.getItemInHand(WAND);
         player.setShiftKeyDown(true);
         assertEquals(InteractionResult.SUCCESS, player.useItem(WAND));
         assertEquals("blue", MagicWandItem.getModeId(wand));
@@ -141,7 +137,7 @@ class MagicWandTest {
     @Test
     void chargedEmberLanceBurnsTheFirstTargetAndAShortReleaseFizzles() {
         ServerPlayer player = caster(0, 0);
-        ItemStack wand = player.getOffhandItem();
+        ItemStack wand = player.getItemInHand(WAND);
         Target first = world.add(new Target(world), 0, 64, 6);
         Target behind = world.add(new Target(world), 0, 64, 10);
 
@@ -174,7 +170,7 @@ class MagicWandTest {
 
         cast(10, player, shieldCaster);
         assertEquals(100.0F, walled.getHealth());
-        assertEquals(1, player.getOffhandItem().getDamageValue(), "a miss costs the same");
+        assertEquals(1, player.getItemInHand(WAND).getDamageValue(), "a miss costs the same");
         assertEquals(10 + Math.round(14 * 0.05F), shield.getDamageValue());
         assertEquals(50 + Math.round(50 * 0.05F), blocker.getCooldowns().getRemaining(shield));
         assertFalse(blocker.isUsingItem());
@@ -215,7 +211,7 @@ class MagicWandTest {
         }
         assertTrue(beside.getDeltaMovement().x > 0.3, "pushed away from the impact");
         assertEquals(100.0F, far.getHealth());
-        assertEquals(30, player.getCooldowns().getRemaining(player.getOffhandItem()));
+        assertEquals(30, player.getCooldowns().getRemaining(player.getItemInHand(WAND)));
     }
 
     @Test
@@ -266,12 +262,12 @@ class MagicWandTest {
     void tooltipShowsTheModeAndHowToUse() {
         ServerPlayer player = caster(0, 0);
         switchMode(player, 1);
-        ItemStack wand = player.getOffhandItem();
+        ItemStack wand = player.getItemInHand(WAND);
         List<Component> lines = new ArrayList<>();
         wand.getItem().appendHoverText(wand, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT, lines::add, TooltipFlag.NORMAL);
         assertEquals(2, lines.size());
-        assertEquals("Mode: tooltip.bully.magic_wand.mode.blue", lines.get(0).getString());
-        assertEquals("tooltip.bully.magic_wand.use", lines.get(1).getString());
+        assertEquals("Mode: Frost Burst", lines.get(0).getString());
+        assertEquals("tooltip.bully.magic_wand.use", ((MutableComponent) lines.get(1)).getKey());
     }
 
     private BlockState block(int x, int y, int z) {
