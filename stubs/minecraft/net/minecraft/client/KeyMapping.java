@@ -40,10 +40,6 @@ public class KeyMapping {
         return category;
     }
 
-    public int getDefaultKey() {
-        return defaultKey;
-    }
-
     /** The player pressed the key. */
     public void click() {
         clickCount++;

@@ -33,10 +33,6 @@ public record BlockPos(int x, int y, int z) {
         return new BlockPos(x, y + 1, z);
     }
 
-    public BlockPos offset(int dx, int dy, int dz) {
-        return new BlockPos(x + dx, y + dy, z + dz);
-    }
-
     public BlockPos immutable() {
         return this;
     }

@@ -13,11 +13,6 @@ public class HolderSet<T> implements Iterable<Holder<T>> {
         this.contents = contents;
     }
 
-    @SafeVarargs
-    public static <T> HolderSet<T> direct(Holder<T>... holders) {
-        return new HolderSet<>(List.of(holders));
-    }
-
     public boolean contains(Holder<T> holder) {
         return contents.stream().anyMatch(h -> h.key().equals(holder.key()));
     }

@@ -2,6 +2,7 @@ package net.solnevo.bully;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -10,11 +11,14 @@ import java.util.Optional;
 
 import org.junit.jupiter.api.Test;
 
+import io.netty.buffer.Unpooled;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -38,6 +42,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.phys.Vec3;
+import net.solnevo.bully.effect.ModEffects;
 import net.solnevo.bully.enchantment.ModEnchantments;
 import net.solnevo.bully.item.ModItems;
 import net.solnevo.bully.item.SwordCoating;
@@ -125,6 +130,18 @@ class CombatTest {
             assertEquals(100 - hit * perHit, zombie.getHealth(), 1e-3);
         }
         assertFalse(sword.has(SwordCoating.TYPE), "the last hit removes the coating");
+    }
+
+    @Test
+    void coatingSurvivesTheSaveAndNetworkCodecsButNotZeroHits() {
+        SwordCoating coating = new SwordCoating(new PotionContents(ModEffects.GRIEVOUS_WOUNDS_POTION), 4);
+        SwordCoating saved = SwordCoating.CODEC.decode(SwordCoating.CODEC.encode(coating));
+        assertEquals(4, saved.hits());
+        assertEquals(coating.contents().potion(), saved.contents().potion());
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), RegistryAccess.get());
+        SwordCoating.STREAM_CODEC.encode(buffer, coating);
+        assertEquals(4, SwordCoating.STREAM_CODEC.decode(buffer).hits());
+        assertThrows(IllegalArgumentException.class, () -> SwordCoating.CODEC.encode(new SwordCoating(coating.contents(), 0)));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's config entry: a labelled value that can be edited, reset, and saved through its consumer.
+// Stand-in for Cloth Config's config entry: a labelled value that can be edited and saved through its consumer.
 package me.shedaniel.clothconfig2.api;
 
 import java.util.function.Consumer;
@@ -8,24 +8,18 @@ import net.minecraft.network.chat.Component;
 public class AbstractConfigListEntry<T> {
     private final Component label;
     private final T defaultValue;
-    private final Component tooltip;
     private final Consumer<T> saveConsumer;
     private T value;
 
-    public AbstractConfigListEntry(Component label, T value, T defaultValue, Component tooltip, Consumer<T> saveConsumer) {
+    public AbstractConfigListEntry(Component label, T value, T defaultValue, Consumer<T> saveConsumer) {
         this.label = label;
         this.value = value;
         this.defaultValue = defaultValue;
-        this.tooltip = tooltip;
         this.saveConsumer = saveConsumer;
     }
 
     public Component getFieldName() {
         return label;
-    }
-
-    public Component getTooltip() {
-        return tooltip;
     }
 
     public T getValue() {
@@ -39,10 +33,6 @@ public class AbstractConfigListEntry<T> {
 
     public T getDefaultValue() {
         return defaultValue;
-    }
-
-    public void resetToDefault() {
-        value = defaultValue;
     }
 
     public void save() {

@@ -52,8 +52,4 @@ public abstract class Particle {
     public double getY() {
         return y;
     }
-
-    public int getLifetime() {
-        return lifetime;
-    }
 }

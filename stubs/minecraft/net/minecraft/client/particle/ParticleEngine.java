@@ -42,8 +42,4 @@ public class ParticleEngine {
         particles.forEach(Particle::tick);
         particles.removeIf(p -> !p.isAlive());
     }
-
-    public List<Particle> getParticles() {
-        return particles;
-    }
 }

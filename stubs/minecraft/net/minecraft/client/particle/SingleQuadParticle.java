@@ -23,10 +23,6 @@ public abstract class SingleQuadParticle extends Particle {
         this.alpha = alpha;
     }
 
-    public float getAlpha() {
-        return alpha;
-    }
-
     public float getQuadSize(float tickProgress) {
         return quadSize;
     }

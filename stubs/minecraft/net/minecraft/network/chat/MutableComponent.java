@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's MutableComponent: a component whose style and siblings can be added to.
+// Stand-in for Minecraft's MutableComponent: a component that text can be appended to.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -14,8 +12,6 @@ public final class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private final Set<ChatFormatting> styles = EnumSet.noneOf(ChatFormatting.class);
-    private int color = -1;
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -32,36 +28,18 @@ public final class MutableComponent implements Component {
         return append(Component.literal(text));
     }
 
+    /** Colours and styles are only drawn, which the stand-in doesn't do. */
     public MutableComponent withStyle(ChatFormatting... formats) {
-        for (ChatFormatting format : formats) {
-            styles.add(format);
-            if (format.getColor() >= 0) {
-                color = format.getColor();
-            }
-        }
         return this;
     }
 
     public MutableComponent withColor(int rgb) {
-        color = rgb;
         return this;
     }
 
     /** The translation key, or null for a literal. */
     public String getKey() {
         return key;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public boolean hasStyle(ChatFormatting format) {
-        return styles.contains(format);
-    }
-
-    public List<Component> getSiblings() {
-        return siblings;
     }
 
     @Override

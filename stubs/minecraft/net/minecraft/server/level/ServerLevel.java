@@ -40,10 +40,6 @@ public class ServerLevel extends Level {
         return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
     }
 
-    public List<Entity> getAllEntities() {
-        return List.copyOf(entities);
-    }
-
     public void tick() {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) {

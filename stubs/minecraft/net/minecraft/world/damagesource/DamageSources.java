@@ -39,8 +39,4 @@ public class DamageSources {
     public DamageSource indirectMagic(Entity direct, Entity causing) {
         return source(DamageTypes.INDIRECT_MAGIC, direct, causing);
     }
-
-    public DamageSource generic() {
-        return source(DamageTypes.GENERIC);
-    }
 }

@@ -70,10 +70,6 @@ public abstract class LivingEntity extends Entity {
         this.health = Math.max(0.0F, Math.min(health, maxHealth));
     }
 
-    public float getMaxHealth() {
-        return maxHealth;
-    }
-
     public void setMaxHealth(float maxHealth) {
         this.maxHealth = maxHealth;
         setHealth(health);
@@ -195,10 +191,6 @@ public abstract class LivingEntity extends Entity {
 
     public InteractionHand getUsedItemHand() {
         return usedItemHand;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     public int getTicksUsingItem() {

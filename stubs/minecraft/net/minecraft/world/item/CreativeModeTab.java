@@ -10,13 +10,11 @@ import net.minecraft.world.level.ItemLike;
 
 public final class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
     private List<ItemStack> displayItems = List.of();
 
-    private CreativeModeTab(Component displayName, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
+    private CreativeModeTab(Component displayName, DisplayItemsGenerator generator) {
         this.displayName = displayName;
-        this.icon = icon;
         this.generator = generator;
     }
 
@@ -26,10 +24,6 @@ public final class CreativeModeTab {
 
     public Component getDisplayName() {
         return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return icon.get();
     }
 
     /** Runs the generator; the same item twice is an error. */
@@ -71,7 +65,6 @@ public final class CreativeModeTab {
 
     public static final class Builder {
         private Component displayName = Component.literal("");
-        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator generator = (parameters, output) -> { };
 
         public Builder title(Component displayName) {
@@ -79,8 +72,8 @@ public final class CreativeModeTab {
             return this;
         }
 
+        /** The icon is only drawn, which the stand-in doesn't do. */
         public Builder icon(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 
@@ -90,7 +83,7 @@ public final class CreativeModeTab {
         }
 
         public CreativeModeTab build() {
-            return new CreativeModeTab(displayName, icon, generator);
+            return new CreativeModeTab(displayName, generator);
         }
     }
 }

@@ -12,9 +12,6 @@ public class SmithingTemplateItem extends Item {
     private final Component appliesTo;
     private final Component ingredients;
     private final Component upgradeDescription;
-    private final Component baseSlotDescription;
-    private final List<Identifier> baseSlotEmptyIcons;
-    private final List<Identifier> additionalSlotEmptyIcons;
 
     public SmithingTemplateItem(Component appliesTo, Component ingredients, Component upgradeDescription, Component baseSlotDescription,
             List<Identifier> baseSlotEmptyIcons, List<Identifier> additionalSlotEmptyIcons, Item.Properties properties) {
@@ -22,9 +19,6 @@ public class SmithingTemplateItem extends Item {
         this.appliesTo = appliesTo;
         this.ingredients = ingredients;
         this.upgradeDescription = upgradeDescription;
-        this.baseSlotDescription = baseSlotDescription;
-        this.baseSlotEmptyIcons = baseSlotEmptyIcons;
-        this.additionalSlotEmptyIcons = additionalSlotEmptyIcons;
     }
 
     public static SmithingTemplateItem createArmorTrimTemplate(Item.Properties properties) {
@@ -33,18 +27,6 @@ public class SmithingTemplateItem extends Item {
                 Component.translatable("item.minecraft.smithing_template.armor_trim.base_slot_description"),
                 Component.translatable("item.minecraft.smithing_template.armor_trim.additions_slot_description"),
                 List.of(), List.of(), properties);
-    }
-
-    public Component getBaseSlotDescription() {
-        return baseSlotDescription;
-    }
-
-    public List<Identifier> getBaseSlotEmptyIcons() {
-        return baseSlotEmptyIcons;
-    }
-
-    public List<Identifier> getAdditionalSlotEmptyIcons() {
-        return additionalSlotEmptyIcons;
     }
 
     @Override

@@ -10,7 +10,6 @@ public class FieldBuilder<T> {
     private final Component label;
     private final T value;
     private T defaultValue;
-    private Component tooltip;
     private Consumer<T> saveConsumer;
 
     public FieldBuilder(Component label, T value) {
@@ -24,8 +23,8 @@ public class FieldBuilder<T> {
         return this;
     }
 
+    /** A tooltip is only drawn, which the stand-in doesn't do. */
     public FieldBuilder<T> setTooltip(Component tooltip) {
-        this.tooltip = tooltip;
         return this;
     }
 
@@ -35,6 +34,6 @@ public class FieldBuilder<T> {
     }
 
     public AbstractConfigListEntry<T> build() {
-        return new AbstractConfigListEntry<>(label, value, defaultValue, tooltip, saveConsumer);
+        return new AbstractConfigListEntry<>(label, value, defaultValue, saveConsumer);
     }
 }

@@ -43,10 +43,6 @@ public abstract class AbstractWidget {
         return message;
     }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
     public boolean isFocused() {
         return focused;
     }

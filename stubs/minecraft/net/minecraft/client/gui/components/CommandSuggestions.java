@@ -42,10 +42,6 @@ public class CommandSuggestions {
         }
     }
 
-    public List<String> getSuggestions() {
-        return suggestions;
-    }
-
     /** While the list shows, Tab puts its first entry in place of the last word and Escape hides it. */
     public boolean keyPressed(KeyEvent event) {
         if (suggestions.isEmpty()) {

@@ -13,7 +13,6 @@ import net.minecraft.network.chat.Component;
 public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
-    private Component hint;
     private Consumer<String> responder;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
@@ -25,12 +24,8 @@ public class EditBox extends AbstractWidget {
         setValue(value);
     }
 
+    /** The hint is only drawn, which the stand-in doesn't do. */
     public void setHint(Component hint) {
-        this.hint = hint;
-    }
-
-    public Component getHint() {
-        return hint;
     }
 
     public void setResponder(Consumer<String> responder) {

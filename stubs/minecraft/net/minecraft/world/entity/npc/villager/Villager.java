@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 public class Villager extends LivingEntity {
     private VillagerData villagerData = new VillagerData(VillagerProfession.NONE_HOLDER, 1);
     private MerchantOffers offers;
-    private Player tradingPlayer;
 
     public Villager(Level level) {
         super(level, 0.6F, 1.95F);
@@ -41,16 +40,11 @@ public class Villager extends LivingEntity {
         this.offers = offers;
     }
 
-    public Player getTradingPlayer() {
-        return tradingPlayer;
-    }
-
     /** A right-click: a villager with a job and offers starts trading with the player. */
     public InteractionResult mobInteract(Player player, InteractionHand hand) {
         if (villagerData.profession().is(VillagerProfession.NONE) || getOffers().isEmpty()) {
             return InteractionResult.PASS;
         }
-        tradingPlayer = player;
         return InteractionResult.SUCCESS;
     }
 

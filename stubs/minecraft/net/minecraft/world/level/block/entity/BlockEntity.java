@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected Level level;
-    private boolean changed;
 
     protected BlockEntity(BlockPos pos) {
         this.worldPosition = pos;
@@ -26,12 +25,7 @@ public abstract class BlockEntity {
         return level.getBlockState(worldPosition);
     }
 
-    /** Marks the data as needing a save. */
+    /** Marks the data as needing a save; nothing is saved here. */
     public void setChanged() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 }
