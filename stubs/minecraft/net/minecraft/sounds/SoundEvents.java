@@ -25,6 +25,7 @@ public final class SoundEvents {
     public static final SoundEvent EVOKER_CAST_SPELL = register("entity.evoker.cast_spell");
     public static final SoundEvent FIRECHARGE_USE = register("item.firecharge.use");
     public static final SoundEvent FIRE_EXTINGUISH = register("block.fire.extinguish");
+    public static final SoundEvent GENERIC_DRINK = register("entity.generic.drink");
     public static final SoundEvent GLASS_BREAK = register("block.glass.break");
     public static final SoundEvent HONEY_DRINK = register("item.honey_bottle.drink");
     public static final SoundEvent SNOW_GOLEM_SHOOT = register("entity.snow_golem.shoot");

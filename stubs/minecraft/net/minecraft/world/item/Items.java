@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Items: the game items the mod names, and a few its jobs are tried with.
 package net.minecraft.world.item;
 
+import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.Registry;
@@ -9,6 +10,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.item.component.Consumable;
 import net.minecraft.world.item.component.Consumables;
 import net.minecraft.world.level.block.Blocks;
 
@@ -31,7 +34,8 @@ public final class Items {
     public static final Item CARTOGRAPHY_TABLE = register("cartography_table", Item::new, new Item.Properties());
     public static final Item HONEY_BOTTLE = register("honey_bottle", Item::new, new Item.Properties()
             .stacksTo(16).component(DataComponents.CONSUMABLE, Consumables.HONEY_BOTTLE));
-    public static final Item POTION = register("potion", PotionItem::new, new Item.Properties().stacksTo(1));
+    public static final Item POTION = register("potion", PotionItem::new, new Item.Properties().stacksTo(1)
+            .component(DataComponents.CONSUMABLE, new Consumable(1.6F, ItemUseAnimation.DRINK, SoundEvents.GENERIC_DRINK, false, List.of())));
     public static final Item SPLASH_POTION = register("splash_potion", Item::new, new Item.Properties().stacksTo(1));
     public static final Item LINGERING_POTION = register("lingering_potion", Item::new, new Item.Properties().stacksTo(1));
     public static final Item SHIELD = register("shield", ShieldItem::new, new Item.Properties().durability(336));

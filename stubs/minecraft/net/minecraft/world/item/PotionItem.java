@@ -3,32 +3,13 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.Level;
 
 public class PotionItem extends Item {
     public PotionItem(Item.Properties properties) {
         super(properties);
-    }
-
-    @Override
-    public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        player.startUsingItem(hand);
-        return InteractionResult.CONSUME;
-    }
-
-    @Override
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 32;
-    }
-
-    @Override
-    public ItemUseAnimation getUseAnimation(ItemStack stack) {
-        return ItemUseAnimation.DRINK;
     }
 
     @Override
@@ -43,7 +24,6 @@ public class PotionItem extends Item {
                 }
             }, 1.0F);
         }
-        stack.shrink(1);
-        return stack;
+        return super.finishUsingItem(stack, level, entity);
     }
 }
