@@ -7,13 +7,13 @@ import net.minecraft.tags.TagKey;
 public interface HolderGetter<T> {
     Holder.Reference<T> getOrThrow(ResourceKey<T> key);
 
-    HolderSet.Named<T> getOrThrow(TagKey<T> tag);
+    HolderSet<T> getOrThrow(TagKey<T> tag);
 
     /** Looks up any registry; item properties resolve their delayed components through it. */
     interface Provider {
         <T> HolderGetter<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry);
 
-        default <T> HolderSet.Named<T> getOrThrow(TagKey<T> tag) {
+        default <T> HolderSet<T> getOrThrow(TagKey<T> tag) {
             return this.<T>lookupOrThrow(tag.registry()).getOrThrow(tag);
         }
     }

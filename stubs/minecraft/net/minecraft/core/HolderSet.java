@@ -4,8 +4,6 @@ package net.minecraft.core;
 import java.util.Iterator;
 import java.util.List;
 
-import net.minecraft.tags.TagKey;
-
 public class HolderSet<T> implements Iterable<Holder<T>> {
     private final List<Holder<T>> contents;
 
@@ -24,18 +22,5 @@ public class HolderSet<T> implements Iterable<Holder<T>> {
     @Override
     public Iterator<Holder<T>> iterator() {
         return contents.iterator();
-    }
-
-    public static final class Named<T> extends HolderSet<T> {
-        private final TagKey<T> key;
-
-        Named(TagKey<T> key, List<Holder<T>> contents) {
-            super(contents);
-            this.key = key;
-        }
-
-        public TagKey<T> key() {
-            return key;
-        }
     }
 }

@@ -89,13 +89,13 @@ public class Registry<T> implements HolderGetter<T>, Iterable<T> {
     }
 
     @Override
-    public HolderSet.Named<T> getOrThrow(TagKey<T> tag) {
+    public HolderSet<T> getOrThrow(TagKey<T> tag) {
         bindTags();
         List<Holder<T>> members = tags.get(tag);
         if (members == null) {
             throw new IllegalStateException("Missing tag " + tag.location() + " in " + key.identifier());
         }
-        return new HolderSet.Named<>(tag, members);
+        return new HolderSet<>(members);
     }
 
     public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {

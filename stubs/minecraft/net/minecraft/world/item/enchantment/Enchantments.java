@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Enchantments: the keys of the game enchantments the mod names, and their built-in entries.
 package net.minecraft.world.item.enchantment;
 
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.Registry;
@@ -53,6 +52,6 @@ public final class Enchantments {
     }
 
     private static void register(Registry<Enchantment> registry, ResourceKey<Enchantment> key, int maxLevel, List<ResourceKey<Enchantment>> exclusive) {
-        registry.add(key.identifier(), new Enchantment(maxLevel, Arrays.asList(exclusive.stream().map(ResourceKey::identifier).toArray(Identifier[]::new))));
+        registry.add(key.identifier(), new Enchantment(maxLevel, exclusive.stream().map(ResourceKey::identifier).toList()));
     }
 }
