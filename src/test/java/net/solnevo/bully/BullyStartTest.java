@@ -76,23 +76,26 @@ class BullyStartTest {
     @Test
     void scytheStatsFallBackFieldByField() throws IOException {
         Path file = FabricLoader.getInstance().getConfigDir().resolve("bully/scythe_stats.json");
-        Files.deleteIfExists(file);
+        String edited = Files.readString(file);
+        Files.delete(file);
         assertEquals(ScytheStats.defaults(), ScytheStatsConfig.load());
         assertTrue(Files.exists(file));
 
         Files.writeString(file, "{\"durability\": \"abc\", \"enchantability\": -3, \"attack_damage\": 11.5}");
         assertEquals(new ScytheStats(3500, 15, 11.5D, -2.8D), ScytheStatsConfig.load());
-        Files.delete(file);
-        ScytheStatsConfig.load();
+        Files.writeString(file, edited);
     }
 
+    /** The tests start with an edited config/bully/scythe_stats.json: 2000 durability, 22 enchantability, 9 damage, -2.4 speed. */
     @Test
-    void scytheStatsReachEveryScythe() {
+    void editedScytheStatsReachEveryScythe() {
         for (Item scythe : List.of(ModItems.ANTIMATTER_SCYTHE, ModTools.AETHERALD.scythe(), ModTools.VOIDCRIST.scythe())) {
             ItemStack stack = new ItemStack(scythe);
-            assertEquals(3500, stack.getMaxDamage());
+            assertEquals(2000, stack.getMaxDamage());
+            assertEquals(22, stack.get(DataComponents.ENCHANTABLE));
             ItemAttributeModifiers modifiers = stack.get(DataComponents.ATTRIBUTE_MODIFIERS);
-            assertEquals(1.0D + 8.0D, modifiers.compute(Attributes.ATTACK_DAMAGE, 1.0D, EquipmentSlot.MAINHAND));
+            assertEquals(1.0D + 9.0D, modifiers.compute(Attributes.ATTACK_DAMAGE, 1.0D, EquipmentSlot.MAINHAND));
+            assertEquals(4.0D - 2.4D, modifiers.compute(Attributes.ATTACK_SPEED, 4.0D, EquipmentSlot.MAINHAND), 1e-9);
         }
     }
 

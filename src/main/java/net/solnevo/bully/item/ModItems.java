@@ -53,7 +53,7 @@ public final class ModItems {
     public static final Logger LOGGER = LoggerFactory.getLogger(ModItems.class);
     /**
      * Static fields initialize top to bottom, so this must stay above ANTIMATTER_SCYTHE. That item
-     * reads durability and attack damage from it, and moving this line lower would leave it null
+     * reads all its stats from it, and moving this line lower would leave it null
      * at that point. The config is read once, when this class first loads, so the scythe stats are
      * fixed until the game restarts.
      */
@@ -456,7 +456,7 @@ public final class ModItems {
     /**
      * The scythe has no tool material, so durability, the mining component, weapon behavior and
      * repair items are each set here by hand. Weapon(1) costs one point of durability per attack.
-     * The -2.8 attack speed gives 4.0 - 2.8 = 1.2.
+     * Speed and enchantability come from SCYTHE_STATS; the default -2.8 speed gives 4.0 - 2.8 = 1.2.
      */
     public static final Item ANTIMATTER_SCYTHE = register(
             "antimatter_scythe",
@@ -465,11 +465,12 @@ public final class ModItems {
                     new Item.Properties()
                             .rarity(Rarity.EPIC)
                             .durability(SCYTHE_STATS.durability())
+                            .enchantable(SCYTHE_STATS.enchantability())
                             .component(DataComponents.TOOL, MaceItem.createToolProperties())
                             .component(DataComponents.WEAPON, new Weapon(1))
                             .attributes(createScytheAttributes(
                                     SCYTHE_STATS.attackDamage(),
-                                    -2.8D))
+                                    SCYTHE_STATS.attackSpeed()))
                             .repairable(AntimatterToolMaterial.REPAIRS_ANTIMATTER_TOOLS)
                             .fireResistant()
             )

@@ -115,8 +115,8 @@ public final class ModTools {
 
     /**
      * Registers ids like "aetherald_pickaxe" through "aetherald_spear" under "bully", so each name
-     * must be passed only once. The scythe ignores material: its durability and damage come from
-     * SCYTHE_STATS and are the same for every set. Only the scythe is given repairTag here.
+     * must be passed only once. The scythe ignores material: its durability, enchantability, damage
+     * and speed come from SCYTHE_STATS and are the same for every set. Only the scythe is given repairTag here.
      */
     private static MaterialToolSet registerMaterialSet(
             String name,
@@ -144,9 +144,10 @@ public final class ModTools {
                 register(name + "_scythe", ScytheItem::new, ExplosionResistantItems.protect(new Item.Properties()
                                 .rarity(Rarity.EPIC)
                                 .durability(SCYTHE_STATS.durability())
+                                .enchantable(SCYTHE_STATS.enchantability())
                                 .component(DataComponents.TOOL, MaceItem.createToolProperties())
                                 .component(DataComponents.WEAPON, new Weapon(1))
-                                .attributes(createScytheAttributes(SCYTHE_STATS.attackDamage(), -2.8))
+                                .attributes(createScytheAttributes(SCYTHE_STATS.attackDamage(), SCYTHE_STATS.attackSpeed()))
                                 .repairable(repairTag)
                                 .fireResistant())),
                 register(name + "_spear", Item::new, ExplosionResistantItems.protect(new Item.Properties()
