@@ -12,6 +12,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -50,15 +51,24 @@ class EnchantmentTest {
         assertEquals(0, anvil(ModItems.ANTIMATTER_HELMET, Enchantments.PROTECTION, Enchantments.BLAST_PROTECTION));
     }
 
-    @Test
-    void enchantingTableListIsBuiltWithTheTargetSet() {
+    /** How many enchantments the table puts on the item when it may offer these. */
+    @SafeVarargs
+    private int table(Item item, ResourceKey<Enchantment>... possible) {
         List<ItemStack> seen = new ArrayList<>();
-        ItemStack chestplate = new ItemStack(ModItems.VOIDCRIST_CHESTPLATE);
-        int offered = EnchantmentHelper.getAvailableEnchantmentResults(30, chestplate, Stream.of(Enchantments.PROTECTION,
-                Enchantments.FIRE_PROTECTION, Enchantments.BLAST_PROTECTION, Enchantments.PROJECTILE_PROTECTION)
+        ItemStack stack = new ItemStack(item);
+        int picked = EnchantmentHelper.selectEnchantment(RandomSource.create(7), stack, 30, Stream.of(possible)
                 .map(CombatTest::enchantment).peek(e -> seen.add(EnchantingContext.getTargetStack()))).size();
-        assertEquals(4, offered);
-        assertSame(chestplate, seen.getLast(), "set while the list is built");
+        assertSame(stack, seen.getLast(), "set while the list is built");
         assertNull(EnchantingContext.getTargetStack(), "cleared after");
+        return picked;
+    }
+
+    @Test
+    void enchantingTableOffersTheModsCombinationsAndTheGamesRulesElsewhere() {
+        assertEquals(4, table(ModItems.VOIDCRIST_CHESTPLATE, Enchantments.PROTECTION, Enchantments.FIRE_PROTECTION,
+                Enchantments.BLAST_PROTECTION, Enchantments.PROJECTILE_PROTECTION));
+        assertEquals(1, table(ModItems.ANTIMATTER_HELMET, Enchantments.PROTECTION, Enchantments.FIRE_PROTECTION));
+        assertEquals(2, table(ModItems.ANTIMATTER_SCYTHE, Enchantments.SHARPNESS, Enchantments.BREACH, Enchantments.DENSITY));
+        assertEquals(1, table(ModTools.AETHERALD.scythe(), Enchantments.SHARPNESS, Enchantments.BREACH));
     }
 }

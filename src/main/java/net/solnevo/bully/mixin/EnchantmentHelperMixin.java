@@ -5,6 +5,7 @@ import java.util.stream.Stream;
 
 import net.solnevo.bully.enchantment.EnchantingContext;
 import net.minecraft.core.Holder;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -24,10 +25,11 @@ public class EnchantmentHelperMixin {
 
 	// expose the stack to the enchantment compatibility check while the
 	// enchantment table list is generated
-	@Inject(method = "getAvailableEnchantmentResults", at = @At("HEAD"))
+	@Inject(method = "selectEnchantment", at = @At("HEAD"))
 	private static void bully$setEnchantingTarget(
-			int level,
+			RandomSource random,
 			ItemStack stack,
+			int level,
 			Stream<Holder<Enchantment>> possibleEnchantments,
 			CallbackInfoReturnable<List<EnchantmentInstance>> cir
 	) {
@@ -38,10 +40,11 @@ public class EnchantmentHelperMixin {
 	 * Must run after every set, so later compatibility checks outside enchanting see a null target
 	 * and keep the vanilla rules.
 	 */
-	@Inject(method = "getAvailableEnchantmentResults", at = @At("RETURN"))
+	@Inject(method = "selectEnchantment", at = @At("RETURN"))
 	private static void bully$clearEnchantingTarget(
-			int level,
+			RandomSource random,
 			ItemStack stack,
+			int level,
 			Stream<Holder<Enchantment>> possibleEnchantments,
 			CallbackInfoReturnable<List<EnchantmentInstance>> cir
 	) {

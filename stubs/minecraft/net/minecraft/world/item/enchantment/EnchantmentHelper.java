@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EnchantmentHelper: reads an item's enchantments and lists what a table may offer.
+// Stand-in for Minecraft's EnchantmentHelper: reads an item's enchantments and lists and picks what a table offers.
 package net.minecraft.world.item.enchantment;
 
 import java.util.ArrayList;
@@ -7,6 +7,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 
 public final class EnchantmentHelper {
@@ -22,16 +23,28 @@ public final class EnchantmentHelper {
     }
 
     /**
-     * Each enchantment that can share the item with those listed before it, at the highest level the table's power
-     * reaches, one level per 10 power, at least 1.
+     * Every enchantment the table's power reaches, compatible or not, at the highest level it reaches, one level per
+     * 10 power, at least 1.
      */
     public static List<EnchantmentInstance> getAvailableEnchantmentResults(int level, ItemStack stack, Stream<Holder<Enchantment>> possibleEnchantments) {
-        List<EnchantmentInstance> results = new ArrayList<>();
-        possibleEnchantments.forEach(e -> {
-            if (results.stream().allMatch(r -> Enchantment.areCompatible(r.enchantment(), e))) {
-                results.add(new EnchantmentInstance(e, Math.max(1, Math.min(e.value().getMaxLevel(), level / 10))));
-            }
-        });
-        return results;
+        return possibleEnchantments.map(e -> new EnchantmentInstance(e, Math.max(1, Math.min(e.value().getMaxLevel(), level / 10)))).toList();
+    }
+
+    /**
+     * What the table puts on an enchantable item (none on one that isn't): picks at random from the available list,
+     * drops what is incompatible with the pick, and picks again while any remain.
+     */
+    public static List<EnchantmentInstance> selectEnchantment(RandomSource random, ItemStack stack, int level, Stream<Holder<Enchantment>> possibleEnchantments) {
+        List<EnchantmentInstance> picked = new ArrayList<>();
+        if (stack.getOrDefault(DataComponents.ENCHANTABLE, 0) <= 0) {
+            return picked;
+        }
+        List<EnchantmentInstance> available = new ArrayList<>(getAvailableEnchantmentResults(level, stack, possibleEnchantments));
+        while (!available.isEmpty()) {
+            EnchantmentInstance pick = available.remove(random.nextInt(available.size()));
+            picked.add(pick);
+            available.removeIf(other -> !Enchantment.areCompatible(pick.enchantment(), other.enchantment()));
+        }
+        return picked;
     }
 }
