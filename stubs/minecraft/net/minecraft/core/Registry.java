@@ -136,7 +136,7 @@ public class Registry<T> implements HolderGetter<T>, Iterable<T> {
         path.add(tagId);
         List<Holder<T>> members = new ArrayList<>();
         for (JsonElement file : files.get(tagId)) {
-            for (JsonElement value : file.getAsJsonObject().getAsJsonArray("values")) {
+            for (JsonElement value : ClasspathResources.require(tagId, file.getAsJsonObject(), "values").getAsJsonArray("values")) {
                 String name = value.getAsString();
                 List<Holder<T>> adding = name.startsWith("#")
                         ? resolve(Identifier.parse(name.substring(1)), files, path)

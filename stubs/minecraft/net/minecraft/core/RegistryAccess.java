@@ -33,10 +33,14 @@ public final class RegistryAccess implements HolderGetter.Provider {
                 BuiltInRegistries.POINT_OF_INTEREST_TYPE)) {
             registries.put(registry.key(), registry);
         }
-        load(Registries.ENCHANTMENT, Enchantments::bootstrap, Enchantment::fromJson);
-        load(Registries.DAMAGE_TYPE, DamageTypes::bootstrap, json -> new DamageType(json.get("message_id").getAsString()));
-        load(Registries.JUKEBOX_SONG, (registry, self) -> { }, JukeboxSong::fromJson);
-        load(Registries.TRIM_MATERIAL, (registry, self) -> { }, json -> new TrimMaterial(json.get("asset_name").getAsString()));
+        load(Registries.ENCHANTMENT, Enchantments::bootstrap, Enchantment::fromJson, "description", "supported_items", "weight", "max_level",
+                "min_cost.base", "min_cost.per_level_above_first", "max_cost.base", "max_cost.per_level_above_first", "anvil_cost", "slots");
+        load(Registries.DAMAGE_TYPE, DamageTypes::bootstrap, json -> new DamageType(json.get("message_id").getAsString()),
+                "message_id", "scaling", "exhaustion");
+        load(Registries.JUKEBOX_SONG, (registry, self) -> { }, JukeboxSong::fromJson, "sound_event", "description", "length_in_seconds", "comparator_output");
+        load(Registries.TRIM_MATERIAL, (registry, self) -> { }, json -> new TrimMaterial(json.get("asset_name").getAsString()), "asset_name", "description");
+        // Tags are read once all entries are in, so a bad tag file fails the start like a bad entry.
+        registries.values().forEach(Registry::bindTags);
     }
 
     /** The registries of the running game; the data ones are read on first use, after the mod registered its entries. */
@@ -48,12 +52,12 @@ public final class RegistryAccess implements HolderGetter.Provider {
         return loaded;
     }
 
-    private <T> void load(ResourceKey<Registry<T>> key, BiConsumer<Registry<T>, RegistryAccess> builtIn, Function<JsonObject, T> reader) {
+    private <T> void load(ResourceKey<Registry<T>> key, BiConsumer<Registry<T>, RegistryAccess> builtIn, Function<JsonObject, T> reader, String... required) {
         Registry<T> registry = new Registry<>(key);
         registries.put(key, registry);
         builtIn.accept(registry, this);
         for (Map.Entry<Identifier, List<JsonElement>> file : ClasspathResources.data(key.identifier().getPath()).entrySet()) {
-            registry.add(file.getKey(), reader.apply(file.getValue().getLast().getAsJsonObject()));
+            registry.add(file.getKey(), reader.apply(ClasspathResources.require(file.getKey(), file.getValue().getLast().getAsJsonObject(), required)));
         }
     }
 

@@ -94,6 +94,8 @@ public final class FabricLoaderImpl implements FabricLoader {
         }
         getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+        // The game then loads its data, the mod's included; bad data stops the start here.
+        Class.forName("net.minecraft.core.RegistryAccess", true, loader).getMethod("get").invoke(null);
         return loader;
     }
 }

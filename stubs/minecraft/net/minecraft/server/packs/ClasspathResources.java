@@ -16,6 +16,7 @@ import java.util.TreeMap;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.resources.Identifier;
@@ -32,6 +33,20 @@ public final class ClasspathResources {
     /** Files assets/<ns>/<folder>/<path>.json, by id ns:path. */
     public static Map<Identifier, List<JsonElement>> assets(String folder) {
         return read("assets", folder);
+    }
+
+    /** Refuses an entry that lacks a field its format requires, as the game's data loader does; "a.b" is field b of a. */
+    public static JsonObject require(Identifier id, JsonObject json, String... fields) {
+        for (String field : fields) {
+            JsonElement value = json;
+            for (String part : field.split("\\.")) {
+                value = value.isJsonObject() ? value.getAsJsonObject().get(part) : null;
+                if (value == null || value.isJsonNull()) {
+                    throw new IllegalStateException("Missing " + field + " in " + id);
+                }
+            }
+        }
+        return json;
     }
 
     private static Map<Identifier, List<JsonElement>> read(String root, String folder) {
