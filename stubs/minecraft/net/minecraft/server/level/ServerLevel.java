@@ -2,12 +2,20 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Optional;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
@@ -47,6 +55,17 @@ public class ServerLevel extends Level {
                 entity.tick();
             }
         }
+    }
+
+    /** The type of the nearest block within the distance that is a point of interest the predicate accepts. */
+    public Optional<Holder<PoiType>> findPointOfInterest(Predicate<Holder<PoiType>> accepts, BlockPos near, int distance) {
+        return blocks.entrySet().stream()
+                .filter(block -> block.getKey().getCenter().distanceTo(near.getCenter()) <= distance)
+                .sorted(Comparator.comparingDouble(block -> block.getKey().getCenter().distanceTo(near.getCenter())))
+                .flatMap(block -> BuiltInRegistries.POINT_OF_INTEREST_TYPE.listElements().stream()
+                        .filter(type -> type.value().is(block.getValue()) && accepts.test(type)))
+                .map(type -> (Holder<PoiType>) type)
+                .findFirst();
     }
 
     public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {

@@ -21,6 +21,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.SubmitNodeStorage;
 import net.minecraft.client.renderer.entity.layers.VillagerProfessionLayer;
 import net.minecraft.client.renderer.entity.state.VillagerRenderState;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -92,6 +93,12 @@ class DiscographerTest {
             assertTrue(jobSite.test(jukebox));
             assertFalse(jobSite.test(other));
         }
+        Villager villager = villager(world.level, VillagerProfession.NONE, 1);
+        world.level.tick();
+        assertTrue(villager.getVillagerData().profession().is(VillagerProfession.NONE), "no job site near");
+        world.level.setBlock(new BlockPos(3, 64, 0), Blocks.JUKEBOX.defaultBlockState(), 3);
+        world.level.tick();
+        assertTrue(villager.getVillagerData().profession().is(ModVillagers.DISCOGRAPHER_PROFESSION), "a jobless villager takes the jukebox");
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Villager: a villager with a profession, a level and trade offers.
 package net.minecraft.world.entity.npc.villager;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -38,6 +39,17 @@ public class Villager extends LivingEntity {
 
     public void setOffers(MerchantOffers offers) {
         this.offers = offers;
+    }
+
+    /** On the server, a jobless villager takes a job site near it that it may acquire, and the profession that holds that site. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (level() instanceof ServerLevel serverLevel && villagerData.profession().is(VillagerProfession.NONE)) {
+            serverLevel.findPointOfInterest(villagerData.profession().value().acquirableJobSite(), blockPosition(), 48)
+                    .flatMap(site -> BuiltInRegistries.VILLAGER_PROFESSION.listElements().stream().filter(p -> p.value().heldJobSite().test(site)).findFirst())
+                    .ifPresent(profession -> villagerData = villagerData.withProfession(profession));
+        }
     }
 
     /** A right-click: a villager with a job and offers starts trading with the player. */

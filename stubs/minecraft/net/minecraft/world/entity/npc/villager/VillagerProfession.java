@@ -15,6 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.PoiTypeTags;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.trading.TradeSet;
@@ -25,5 +26,5 @@ public record VillagerProfession(Component name, Predicate<Holder<PoiType>> held
         Int2ObjectMap<ResourceKey<TradeSet>> tradeSetsByLevel) {
     public static final ResourceKey<VillagerProfession> NONE = ResourceKey.create(Registries.VILLAGER_PROFESSION, Identifier.withDefaultNamespace("none"));
     static final Holder<VillagerProfession> NONE_HOLDER = Registry.registerForHolder(BuiltInRegistries.VILLAGER_PROFESSION, NONE.identifier(),
-            new VillagerProfession(Component.literal("None"), poi -> false, poi -> false, ImmutableSet.of(), ImmutableSet.of(), null, Int2ObjectMaps.emptyMap()));
+            new VillagerProfession(Component.literal("None"), poi -> false, poi -> poi.is(PoiTypeTags.ACQUIRABLE_JOB_SITE), ImmutableSet.of(), ImmutableSet.of(), null, Int2ObjectMaps.emptyMap()));
 }
