@@ -19,10 +19,4 @@ public class BlockItem extends Item {
     public Block getBlock() {
         return block;
     }
-
-    /** A block item is named after its block. */
-    @Override
-    public String getDescriptionId() {
-        return block.getDescriptionId();
-    }
 }

@@ -81,7 +81,7 @@ public class Item implements ItemLike {
     }
 
     public String getDescriptionId() {
-        return "item." + id.identifier().getNamespace() + "." + id.identifier().getPath();
+        return (properties.blockDescriptionPrefix ? "block." : "item.") + id.identifier().getNamespace() + "." + id.identifier().getPath();
     }
 
     public Component getName() {
@@ -146,6 +146,7 @@ public class Item implements ItemLike {
         private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
         private final Map<DataComponentType<?>, Function<HolderGetter.Provider, ?>> delayed = new LinkedHashMap<>();
         private ResourceKey<Item> id;
+        private boolean blockDescriptionPrefix;
 
         public Properties() {
             component(DataComponents.MAX_STACK_SIZE, 64);
@@ -154,6 +155,12 @@ public class Item implements ItemLike {
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;
+            return this;
+        }
+
+        /** The item is named like a block: block.<ns>.<path> instead of item.<ns>.<path>. */
+        public Properties useBlockDescriptionPrefix() {
+            blockDescriptionPrefix = true;
             return this;
         }
 

@@ -17,8 +17,8 @@ import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     public static final Item AIR = register("air", Item::new, new Item.Properties());
-    public static final Item STONE = register("stone", p -> new BlockItem(Blocks.STONE, p), new Item.Properties());
-    public static final Item JUKEBOX = register("jukebox", p -> new BlockItem(Blocks.JUKEBOX, p), new Item.Properties());
+    public static final Item STONE = register("stone", p -> new BlockItem(Blocks.STONE, p), new Item.Properties().useBlockDescriptionPrefix());
+    public static final Item JUKEBOX = register("jukebox", p -> new BlockItem(Blocks.JUKEBOX, p), new Item.Properties().useBlockDescriptionPrefix());
     public static final Item PAPER = register("paper", Item::new, new Item.Properties());
     public static final Item AMETHYST_SHARD = register("amethyst_shard", Item::new, new Item.Properties());
     public static final Item INK_SAC = register("ink_sac", Item::new, new Item.Properties());
