@@ -48,6 +48,8 @@ class EnglishTextsTest {
             ClasspathResources.data(folder).values().forEach(files -> keys.add(
                     files.getLast().getAsJsonObject().getAsJsonObject("description").get("translate").getAsString()));
         }
+        ClasspathResources.data("damage_type").values().forEach(files -> keys.add(
+                "death.attack." + files.getLast().getAsJsonObject().get("message_id").getAsString()));
         for (String name : List.of("key.utilitymenu.debugger", "key.utilitymenu.utility_menu")) {
             var category = KeyMapping.get(name).getCategory().id();
             keys.addAll(List.of(name, "key.category." + category.getNamespace() + "." + category.getPath()));
