@@ -3,6 +3,7 @@ package net.solnevo.bully;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -122,6 +123,8 @@ class MagicWandClientTest {
         }
         assertEquals(List.of("bully:textures/effect/magic_circle_red.png", "bully:textures/effect/magic_circle_red_charged.png"),
                 drawn("entity_cutout").stream().map(s -> s.renderType().texture().toString()).toList());
+        drawn("entity_cutout").forEach(s -> assertNotNull(getClass().getClassLoader().getResource(
+                "assets/" + s.renderType().texture().getNamespace() + "/" + s.renderType().texture().getPath()), s.renderType().texture().toString()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.solnevo.bully.villager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -123,6 +124,10 @@ class DiscographerTest {
     void discographersLevelBadgeComesFromTheMod() {
         assertEquals(List.of("bully:textures/entity/villager/profession/discographer.png",
                 "bully:textures/entity/villager/profession_level/gold.png"), textures(ModVillagers.DISCOGRAPHER_PROFESSION, 3));
+        for (int level = 1; level <= 5; level++) {
+            Identifier badge = Identifier.parse(textures(ModVillagers.DISCOGRAPHER_PROFESSION, level).getLast());
+            assertNotNull(getClass().getClassLoader().getResource("assets/" + badge.getNamespace() + "/" + badge.getPath()), badge.toString());
+        }
     }
 
     @Test
