@@ -3,24 +3,30 @@ package net.minecraft.client.renderer;
 
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.world.entity.Entity;
 
 public class LevelRenderer {
-    /** Entities with an outline colour are drawn outlined, then Fabric API's listeners submit their geometry. */
+    /** One renderer for every entity: the frame only needs their render states. */
+    private final EntityRenderer<Entity, EntityRenderState> entityRenderer = new EntityRenderer<>() {
+        @Override
+        public EntityRenderState createRenderState() {
+            return new EntityRenderState();
+        }
+    };
+
+    /** Entities whose render state has an outline colour are drawn outlined, then Fabric API's listeners submit their geometry. */
     public SubmitNodeStorage renderLevel(ClientLevel level) {
         SubmitNodeStorage storage = new SubmitNodeStorage();
         for (Entity entity : level.entitiesForRendering()) {
-            int color = getEntityOutlineColor(entity);
-            if (color != 0) {
-                storage.outlines.put(entity, color);
+            EntityRenderState state = entityRenderer.createRenderState();
+            entityRenderer.extractRenderState(entity, state, 1.0F);
+            if (state.outlineColor != 0) {
+                storage.outlines.put(entity, state.outlineColor);
             }
         }
         LevelRenderEvents.COLLECT_SUBMITS.invoker().collectSubmits(() -> storage);
         return storage;
-    }
-
-    /** The colour the entity is outlined in this frame; 0 draws no outline, and nothing glows here by itself. */
-    public int getEntityOutlineColor(Entity entity) {
-        return 0;
     }
 }
