@@ -9,18 +9,13 @@ import net.minecraft.world.entity.Entity;
 
 public class LevelRenderer {
     /** One renderer for every entity: the frame only needs their render states. */
-    private final EntityRenderer<Entity, EntityRenderState> entityRenderer = new EntityRenderer<>() {
-        @Override
-        public EntityRenderState createRenderState() {
-            return new EntityRenderState();
-        }
-    };
+    private final EntityRenderer<Entity, EntityRenderState> entityRenderer = new EntityRenderer<>();
 
     /** Entities whose render state has an outline colour are drawn outlined, then Fabric API's listeners submit their geometry. */
     public SubmitNodeStorage renderLevel(ClientLevel level) {
         SubmitNodeStorage storage = new SubmitNodeStorage();
         for (Entity entity : level.entitiesForRendering()) {
-            EntityRenderState state = entityRenderer.createRenderState();
+            EntityRenderState state = new EntityRenderState();
             entityRenderer.extractRenderState(entity, state, 1.0F);
             if (state.outlineColor != 0) {
                 storage.outlines.put(entity, state.outlineColor);

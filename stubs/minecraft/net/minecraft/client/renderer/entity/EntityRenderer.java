@@ -4,9 +4,7 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.world.entity.Entity;
 
-public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
-    public abstract S createRenderState();
-
+public class EntityRenderer<T extends Entity, S extends EntityRenderState> {
     /** Fills the state for this frame, ending with the outline colour; nothing glows here by itself. */
     public void extractRenderState(T entity, S state, float partialTick) {
         state.outlineColor = 0;

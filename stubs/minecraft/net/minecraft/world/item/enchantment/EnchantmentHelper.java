@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EnchantmentHelper: reads an item's enchantments and lists and picks what a table offers.
+// Stand-in for Minecraft's EnchantmentHelper: reads an item's enchantments and picks what a table offers.
 package net.minecraft.world.item.enchantment;
 
 import java.util.ArrayList;
@@ -23,23 +23,17 @@ public final class EnchantmentHelper {
     }
 
     /**
-     * Every enchantment the table's power reaches, compatible or not, at the highest level it reaches, one level per
-     * 10 power, at least 1.
-     */
-    public static List<EnchantmentInstance> getAvailableEnchantmentResults(int level, ItemStack stack, Stream<Holder<Enchantment>> possibleEnchantments) {
-        return possibleEnchantments.map(e -> new EnchantmentInstance(e, Math.max(1, Math.min(e.value().getMaxLevel(), level / 10)))).toList();
-    }
-
-    /**
-     * What the table puts on an enchantable item (none on one that isn't): picks at random from the available list,
-     * drops what is incompatible with the pick, and picks again while any remain.
+     * What the table puts on an enchantable item (none on one that isn't). Every possible enchantment is available,
+     * compatible or not, at the highest level the power reaches, one level per 10 power, at least 1; the table picks at
+     * random, drops what is incompatible with the pick, and picks again while any remain.
      */
     public static List<EnchantmentInstance> selectEnchantment(RandomSource random, ItemStack stack, int level, Stream<Holder<Enchantment>> possibleEnchantments) {
         List<EnchantmentInstance> picked = new ArrayList<>();
         if (stack.getOrDefault(DataComponents.ENCHANTABLE, 0) <= 0) {
             return picked;
         }
-        List<EnchantmentInstance> available = new ArrayList<>(getAvailableEnchantmentResults(level, stack, possibleEnchantments));
+        List<EnchantmentInstance> available = new ArrayList<>(possibleEnchantments
+                .map(e -> new EnchantmentInstance(e, Math.max(1, Math.min(e.value().getMaxLevel(), level / 10)))).toList());
         while (!available.isEmpty()) {
             EnchantmentInstance pick = available.remove(random.nextInt(available.size()));
             picked.add(pick);
