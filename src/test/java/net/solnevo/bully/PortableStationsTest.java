@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.AnvilMenu;
@@ -38,6 +39,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.entity.EntityTypeTest;
 import net.solnevo.bully.client.PortableClient;
 import net.solnevo.bully.config.BullyConfig;
 import net.solnevo.bully.item.ModItems;
@@ -247,6 +249,31 @@ class PortableStationsTest {
         assertSame(vanilla, player.containerMenu);
         assertTrue(screen().children().isEmpty(), "a vanilla menu gets no arrows");
         assertTrue(tints().isEmpty(), "nor tints");
+    }
+
+    @Test
+    void aLaterMenuGivenTheOldPortableIdGetsNoArrows() {
+        carry(Items.GRINDSTONE);
+        pressKey();
+        int portableId = player.containerMenu.containerId;
+        screen().onClose();
+        do {
+            player.openMenu(new SimpleMenuProvider((id, inventory, p) -> new AnvilMenu(id, inventory), Component.literal("Anvil")));
+        } while (player.containerMenu.containerId != portableId);
+        assertTrue(screen().children().isEmpty());
+    }
+
+    @Test
+    void aWornAnvilFromAStackIsDroppedWhenTheInventoryIsFull() {
+        config.portable.anvilDegradeUseFraction = 0.12F;
+        for (int i = 1; i < 36; i++) {
+            player.getInventory().setItem(i, new ItemStack(Items.STONE, 64));
+        }
+        player.getInventory().setItem(0, new ItemStack(Items.ANVIL, 2));
+        PortableStations.degradeCarriedAnvil(player, 0);
+        assertEquals(1, player.getInventory().getItem(0).getCount());
+        assertEquals(List.of(Items.CHIPPED_ANVIL), world.level.getEntities(EntityTypeTest.forClass(ItemEntity.class), player.getBoundingBox().inflate(1), e -> true)
+                .stream().map(e -> e.getItem().getItem()).toList());
     }
 
     @Test

@@ -66,12 +66,15 @@ public final class PortableClient {
 
     /**
      * The first container after a request claims the portable id and clears pending. Later calls
-     * only compare against it.
+     * only compare against it, and one for another container drops the claim, so a later menu
+     * given the same id once ids wrap is not taken for the portable one.
      */
     public static boolean resolve(int containerId) {
         if (pending) {
             portableContainerId = containerId;
             pending = false;
+        } else if (containerId != portableContainerId) {
+            portableContainerId = -1;
         }
         return containerId == portableContainerId;
     }

@@ -228,13 +228,13 @@ public final class PortableStations {
         }
 
         // A lone anvil is swapped in place. From a stack, one is taken off and the replacement is
-        // added separately, because it cannot share the stack.
+        // added separately, because it cannot share the stack; with no room it is dropped.
         if (carried.getCount() == 1) {
             player.getInventory().setItem(carriedSlot, replacement == null ? ItemStack.EMPTY : new ItemStack(replacement));
         } else {
             carried.shrink(1);
             if (replacement != null) {
-                player.getInventory().add(new ItemStack(replacement));
+                player.getInventory().placeItemBackInInventory(new ItemStack(replacement));
             }
         }
         // No player is excluded, so the user hears the sound too.

@@ -39,8 +39,10 @@ public class Inventory extends SimpleContainer {
         return stack.isEmpty();
     }
 
-    /** Gives a stack back to the player; what doesn't fit is lost, as no item entities exist here. */
+    /** Gives a stack back to the player; what doesn't fit is dropped at the player. */
     public void placeItemBackInInventory(ItemStack stack) {
-        add(stack);
+        if (!add(stack)) {
+            player.drop(stack, false);
+        }
     }
 }
