@@ -125,12 +125,14 @@ class UtilityMenuTest {
     void mainPageDuplicatesInsideTheChestAtTheOriginAndShiftClicksIntoIt() {
         ChestBlockEntity chest = chestAtPlayer(27);
         chest.setItem(0, new ItemStack(Items.EMERALD, 16));
+        chest.setItem(2, new ItemStack(Items.STONE, 40));
         player.getInventory().setItem(9, new ItemStack(Items.PAPER, 5));
         pressKey();
         menu().clicked(9, 0, ClickType.QUICK_MOVE, player);
         click("themenugui.button_empty");
         assertEquals(32, chest.getItem(0).getCount());
         assertEquals(10, chest.getItem(1).getCount());
+        assertEquals(64, chest.getItem(2).getCount(), "no more than a stack");
         assertTrue(player.getInventory().getItem(9).isEmpty());
 
         menu().clicked(0, 0, ClickType.QUICK_MOVE, player);

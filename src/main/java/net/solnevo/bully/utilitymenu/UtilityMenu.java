@@ -50,14 +50,15 @@ public final class UtilityMenu extends AbstractContainerMenu {
 		}
 	}
 
-	/** Doubles the count of every non-empty dupe slot; empty slots are skipped. */
+	/** Doubles the count of every non-empty dupe slot, up to the item's stack size; empty slots are skipped. */
 	public void duplicate() {
 		if (page != Page.MAIN) return;
 		for (int i = 0; i < 9; i++) {
 			ItemStack stack = dupeItems.getItem(i);
 			if (!stack.isEmpty()) {
-				// Growing a stack by its own count doubles it, so 16 becomes 32.
-				stack.grow(stack.getCount());
+				// Growing a stack by its own count doubles it, so 16 becomes 32, and 40 of a
+				// 64-stack item becomes 64.
+				stack.grow(Math.min(stack.getCount(), stack.getMaxStackSize() - stack.getCount()));
 				// Marks the backing container dirty, so a bound block is saved with the new
 				// counts.
 				slots.get(i).setChanged();
