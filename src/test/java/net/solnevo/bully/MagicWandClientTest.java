@@ -113,7 +113,7 @@ class MagicWandClientTest {
     void aPlayerChargingAWandShowsItsCircleAndTheChargedOneAtFullCharge() {
         world.joinedPlayer(0, 64, 0);
         charging(100);
-        List<Submit> circles = drawn("entity_cutout");
+        List<Submit> circles = drawn("entity_translucent");
         assertEquals(List.of("bully:textures/effect/magic_circle_red.png"), circles.stream().map(s -> s.renderType().texture().toString()).toList());
         assertEquals(205, color(circles.getFirst())[3]);
         assertEquals(2 * (0.48 + 0.5 * 0.32), Math.abs(circles.getFirst().vertices().get(0).x() - circles.getFirst().vertices().get(1).x()), 1.0E-4);
@@ -122,8 +122,8 @@ class MagicWandClientTest {
             client.player.tick();
         }
         assertEquals(List.of("bully:textures/effect/magic_circle_red.png", "bully:textures/effect/magic_circle_red_charged.png"),
-                drawn("entity_cutout").stream().map(s -> s.renderType().texture().toString()).toList());
-        drawn("entity_cutout").forEach(s -> assertNotNull(getClass().getClassLoader().getResource(
+                drawn("entity_translucent").stream().map(s -> s.renderType().texture().toString()).toList());
+        drawn("entity_translucent").forEach(s -> assertNotNull(getClass().getClassLoader().getResource(
                 "assets/" + s.renderType().texture().getNamespace() + "/" + s.renderType().texture().getPath()), s.renderType().texture().toString()));
     }
 

@@ -249,7 +249,7 @@ public final class MagicWandVisuals {
         Vec3 backUpperRight = backCenter.add(right.scale(halfSize)).add(up.scale(halfSize)).subtract(cameraPosition);
         Vec3 backUpperLeft = backCenter.add(right.scale(-halfSize)).add(up.scale(halfSize)).subtract(cameraPosition);
 
-        RenderType renderType = RenderTypes.entityCutout(texture);
+        RenderType renderType = RenderTypes.entityTranslucent(texture);
         context.submitNodeCollector().submitCustomGeometry(new PoseStack(), renderType, (pose, vertices) -> {
             addQuad(vertices, pose, frontLowerLeft, frontLowerRight, frontUpperRight, frontUpperLeft, 255, 255, 255, alpha);
             // Corners are listed mirrored against the front face so this face points the opposite

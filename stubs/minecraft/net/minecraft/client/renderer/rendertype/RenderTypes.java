@@ -11,6 +11,10 @@ public final class RenderTypes {
         return new RenderType("entity_cutout", texture);
     }
 
+    public static RenderType entityTranslucent(Identifier texture) {
+        return new RenderType("entity_translucent", texture);
+    }
+
     public static RenderType beaconBeam(Identifier texture, boolean translucent) {
         return new RenderType(translucent ? "beacon_beam_translucent" : "beacon_beam", texture);
     }
