@@ -119,8 +119,11 @@ public abstract class VillagerTradeParticlesMixin {
         if (!self.getVillagerData().profession().is(ModVillagers.DISCOGRAPHER_PROFESSION)) return;
 
         // Replaces whatever vanilla added with the full rebuilt list. Because the seed is fixed,
-        // earlier levels keep the same discs and prices.
-        self.setOffers(bully$buildDiscographerOffers(self));
+        // earlier levels keep the same discs and prices, so the offers already held stay in their
+        // places with their uses.
+        MerchantOffers offers = bully$buildDiscographerOffers(self);
+        for (int i = 0; i < Math.min(offers.size(), self.getOffers().size()); i++) offers.set(i, self.getOffers().get(i));
+        self.setOffers(offers);
         int offersAfterUpdate = bully$offerSignature(self.getOffers());
 
         // Only the result items, the first cost counts and the list size are compared. A level-up
