@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory extends SimpleContainer {
@@ -39,10 +40,10 @@ public class Inventory extends SimpleContainer {
         return stack.isEmpty();
     }
 
-    /** Gives a stack back to the player; what doesn't fit is dropped at the player. */
+    /** Gives a stack back to the player; on the server, what doesn't fit is dropped just below the player's eyes. */
     public void placeItemBackInInventory(ItemStack stack) {
-        if (!add(stack)) {
-            player.drop(stack, false);
+        if (!add(stack) && !player.level().isClientSide()) {
+            player.level().addFreshEntity(new ItemEntity(player.level(), player.getX(), player.getEyeY() - 0.3, player.getZ(), stack));
         }
     }
 }

@@ -13,7 +13,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.core.Holder;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -104,15 +103,6 @@ public abstract class Player extends LivingEntity {
     public float getAttackStrengthScale(float partialTick) {
         float delay = (float) (20.0D / getAttributeValue(Attributes.ATTACK_SPEED));
         return Math.max(0.0F, Math.min(1.0F, (attackStrengthTicker + partialTick) / delay));
-    }
-
-    /** Drops the stack as an item entity just below the player's eyes; only the server adds it to the level. */
-    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
-        ItemEntity entity = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
-        if (!level().isClientSide()) {
-            level().addFreshEntity(entity);
-        }
-        return entity;
     }
 
     public void closeContainer() {
