@@ -16,8 +16,7 @@ public class AttackEvents {
      */
     public static void register() {
         AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
-            if (entity instanceof LivingEntity) {
-                LivingEntity target        = (LivingEntity) entity;
+            if (entity instanceof LivingEntity target) {
                 ItemStack    stack         = player.getMainHandItem();
 
                 // Runs on the server only, against player victims, and only when the swing is at
@@ -59,12 +58,12 @@ public class AttackEvents {
 
         // The whole part of the share is deterministic; the fraction rounds stochastically.
         float gained   = food * share;
-        int   wholeFod = (int) gained;
+        int   wholeFood = (int) gained;
         // Example: food 2 at share 0.75 gives 1.5, so 1 food for certain, plus a 50% chance of a
         // second.
-        if (attacker.getRandom().nextFloat() < gained - wholeFod) wholeFod++;
+        if (attacker.getRandom().nextFloat() < gained - wholeFood) wholeFood++;
 
-        int newFood = Math.min(20, to.getFoodLevel() + wholeFod);
+        int newFood = Math.min(20, to.getFoodLevel() + wholeFood);
         to.setFoodLevel(newFood);
         // Food is capped at 20, and saturation is capped at the new food level.
         to.setSaturation(Math.min(newFood, to.getSaturationLevel() + saturation * share));
