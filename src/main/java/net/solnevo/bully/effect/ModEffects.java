@@ -46,7 +46,7 @@ public final class ModEffects {
      * Calling this also loads the class, which registers the effect and the potions above.
      */
     public static void register() {
-        Bully.LOGGER.info("Registering Mod Effects for {}", "bully");
+        Bully.LOGGER.info("Registering Mod Effects for {}", Bully.MOD_ID);
 
         // Honey removes grievous wounds.
         DefaultItemComponentEvents.MODIFY.register(context -> context.modify(Items.HONEY_BOTTLE, builder -> {

@@ -3,6 +3,7 @@ package net.solnevo.bully.item;
 import java.util.List;
 import java.util.function.Function;
 
+import net.solnevo.bully.Bully;
 import net.solnevo.bully.ScytheStats;
 import net.solnevo.bully.ScytheStatsConfig;
 import net.solnevo.bully.material.AetheraldArmorMaterial;
@@ -1010,7 +1011,7 @@ public final class ModItems {
      * called during mod setup, before anything reads these fields.
      */
     public static void register() {
-        LOGGER.info("Registering items for {}", "bully");
+        LOGGER.info("Registering items for {}", Bully.MOD_ID);
     }
 
     /**

@@ -2,6 +2,7 @@ package net.solnevo.bully.item;
 
 import java.util.function.Function;
 
+import net.solnevo.bully.Bully;
 import net.solnevo.bully.ScytheStats;
 import net.solnevo.bully.ScytheStatsConfig;
 import net.solnevo.bully.material.AetheraldToolMaterial;
@@ -110,7 +111,7 @@ public final class ModTools {
      * register every material set.
      */
     public static void register() {
-        LOGGER.info("Registering weapon and tool variants for {}", "bully");
+        LOGGER.info("Registering weapon and tool variants for {}", Bully.MOD_ID);
     }
 
     /**

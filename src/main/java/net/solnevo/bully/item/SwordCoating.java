@@ -73,7 +73,7 @@ public record SwordCoating(PotionContents contents, int hits) {
 
     public static void register() {
         reload();
-        Bully.LOGGER.info("Registering sword coating component for {}", "bully");
+        Bully.LOGGER.info("Registering sword coating component for {}", Bully.MOD_ID);
     }
 
     public static void reload() {

@@ -35,7 +35,7 @@ public final class ModVillagers {
     }
 
     public static void register() {
-        Bully.LOGGER.info("Registering villagers for {}", "bully");
+        Bully.LOGGER.info("Registering villagers for {}", Bully.MOD_ID);
 
         // Jukeboxes become the discographer's job site. A ticket count of 1 lets only one villager
         // claim each jukebox, and the search distance is 1.
