@@ -46,7 +46,7 @@ public class BurningShieldParticle extends SingleQuadParticle {
 
 	@Override
 	public float getQuadSize(float tickProgress) {
-		float ageProgress = Mth.clamp((this.age + tickProgress) / (float) this.lifetime, 0.0F, 1.0F);
+		float ageProgress = Mth.clamp((this.age + tickProgress) / this.lifetime, 0.0F, 1.0F);
 		// The quad grows to 1.35 times its size by the end of its life, using partial ticks for
 		// smooth rendering.
 		return this.quadSize * (1.0F + ageProgress * 0.35F);

@@ -222,7 +222,7 @@ public final class MagicWandVisuals {
                 continue;
             }
 
-            float fade = 1.0F - (float) age / (float) BEAM_LIFETIME_TICKS;
+            float fade = 1.0F - (float) age / BEAM_LIFETIME_TICKS;
             // Alpha fades from 210 with a floor of 35, so the beam stays visible until it is
             // removed. Age 10 gives 105 and age 20 gives 35. A negative age clamps to 210.
             submitBeam(context, beam, cameraPosition, gameTime, Mth.clamp((int) (210.0F * fade), 35, 210));
@@ -295,7 +295,7 @@ public final class MagicWandVisuals {
         });
     }
 
-    private static void addBeamRibbon(VertexConsumer vertices, com.mojang.blaze3d.vertex.PoseStack.Pose pose, Vec3 start, Vec3 end, Vec3 offset, int red, int green, int blue, int alpha, float vStart, float vEnd) {
+    private static void addBeamRibbon(VertexConsumer vertices, PoseStack.Pose pose, Vec3 start, Vec3 end, Vec3 offset, int red, int green, int blue, int alpha, float vStart, float vEnd) {
         Vec3 startA = start.add(offset);
         Vec3 startB = start.subtract(offset);
         Vec3 endB = end.subtract(offset);
@@ -307,14 +307,14 @@ public final class MagicWandVisuals {
         addVertex(vertices, pose, endA, 0.0F, vEnd, red, green, blue, alpha);
     }
 
-    private static void addQuad(VertexConsumer vertices, com.mojang.blaze3d.vertex.PoseStack.Pose pose, Vec3 lowerLeft, Vec3 lowerRight, Vec3 upperRight, Vec3 upperLeft, int red, int green, int blue, int alpha) {
+    private static void addQuad(VertexConsumer vertices, PoseStack.Pose pose, Vec3 lowerLeft, Vec3 lowerRight, Vec3 upperRight, Vec3 upperLeft, int red, int green, int blue, int alpha) {
         addVertex(vertices, pose, lowerLeft, 0.0F, 1.0F, red, green, blue, alpha);
         addVertex(vertices, pose, lowerRight, 1.0F, 1.0F, red, green, blue, alpha);
         addVertex(vertices, pose, upperRight, 1.0F, 0.0F, red, green, blue, alpha);
         addVertex(vertices, pose, upperLeft, 0.0F, 0.0F, red, green, blue, alpha);
     }
 
-    private static void addTexturedQuad(VertexConsumer vertices, com.mojang.blaze3d.vertex.PoseStack.Pose pose, Vec3 first, Vec3 second, Vec3 third, Vec3 fourth, float u1, float v1, float u2, float v2, float u3, float v3, float u4, float v4, int red, int green, int blue, int alpha) {
+    private static void addTexturedQuad(VertexConsumer vertices, PoseStack.Pose pose, Vec3 first, Vec3 second, Vec3 third, Vec3 fourth, float u1, float v1, float u2, float v2, float u3, float v3, float u4, float v4, int red, int green, int blue, int alpha) {
         addVertex(vertices, pose, first, u1, v1, red, green, blue, alpha);
         addVertex(vertices, pose, second, u2, v2, red, green, blue, alpha);
         addVertex(vertices, pose, third, u3, v3, red, green, blue, alpha);
@@ -325,7 +325,7 @@ public final class MagicWandVisuals {
      * The normal is fixed to straight up and the light to full, so shading does not depend on
      * orientation.
      */
-    private static void addVertex(VertexConsumer vertices, com.mojang.blaze3d.vertex.PoseStack.Pose pose, Vec3 point, float u, float v, int red, int green, int blue, int alpha) {
+    private static void addVertex(VertexConsumer vertices, PoseStack.Pose pose, Vec3 point, float u, float v, int red, int green, int blue, int alpha) {
         vertices.addVertex(pose, (float) point.x, (float) point.y, (float) point.z)
             .setColor(red, green, blue, alpha)
             .setUv(u, v)

@@ -160,13 +160,13 @@ public final class ModTools {
 
     /**
      * The id is put on the properties before the factory runs because the item reads it when
-     * constructed. The cast holds because the registry returns the item it was given.
+     * constructed. The registry returns the item it was given.
      */
     private static <T extends Item> T register(String name, Function<Item.Properties, T> factory, Item.Properties properties) {
         Identifier id = Identifier.fromNamespaceAndPath("bully", name);
         Item.Properties propertiesWithId = properties.setId(ResourceKey.create(Registries.ITEM, id));
         T item = factory.apply(propertiesWithId);
-        return (T) Registry.register(BuiltInRegistries.ITEM, id, item);
+        return Registry.register(BuiltInRegistries.ITEM, id, item);
     }
 
     /**
