@@ -17,8 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(Enchantment.class)
 public class EnchantmentMixin {
 	/**
-	 * Only the first name says antimatter, yet isAntimatterChestplate accepts all eight of these
-	 * chestplates.
+	 * isModChestplate accepts all eight of these chestplates.
 	 */
 	private static final Identifier ANTIMATTER_CHESTPLATE_ID = Identifier.fromNamespaceAndPath("bully", "antimatter_chestplate");
 	private static final Identifier AETHERALD_CHESTPLATE_ID = Identifier.fromNamespaceAndPath("bully", "aetherald_chestplate");
@@ -46,7 +45,7 @@ public class EnchantmentMixin {
 		}
 
 		// Any two of the four protection types may share one of the listed chestplates.
-		if (isProtectionEnchantment(first) && isProtectionEnchantment(second) && isAntimatterChestplate(target)) {
+		if (isProtectionEnchantment(first) && isProtectionEnchantment(second) && isModChestplate(target)) {
 			cir.setReturnValue(true);
 
 			return;
@@ -54,11 +53,11 @@ public class EnchantmentMixin {
 
 		// Either order matches. These checks only ever set true, so no early return is needed.
 		// Breach with Density passes neither check and keeps the vanilla rule.
-		if (isBreachAndSharpness(first) && isBreachAndSharpness(second) && isAntimatterScythe(target)) {
+		if (isBreachOrSharpness(first) && isBreachOrSharpness(second) && isAntimatterScythe(target)) {
 			cir.setReturnValue(true);
 		}
 
-		if (isDensityAndSharpness(first) && isDensityAndSharpness(second) && isAntimatterScythe(target)) {
+		if (isDensityOrSharpness(first) && isDensityOrSharpness(second) && isAntimatterScythe(target)) {
 			cir.setReturnValue(true);
 		}
 	}
@@ -78,7 +77,7 @@ public class EnchantmentMixin {
 				enchantment.is(Enchantments.PIERCING);
 	}
 
-	private static boolean isAntimatterChestplate(ItemStack stack) {
+	private static boolean isModChestplate(ItemStack stack) {
 		Holder<Item> holder = stack.typeHolder();
 
 		// Matches by registry id, so the items need no class reference here.
@@ -109,11 +108,11 @@ public class EnchantmentMixin {
 		return stack.typeHolder().is(ANTIMATTER_SCYTHE_ID);
 	}
 
-	private static boolean isDensityAndSharpness(Holder<Enchantment> enchantment) {
+	private static boolean isDensityOrSharpness(Holder<Enchantment> enchantment) {
 		return enchantment.is(Enchantments.DENSITY) || enchantment.is(Enchantments.SHARPNESS);
 	}
 
-	private static boolean isBreachAndSharpness(Holder<Enchantment> enchantment) {
+	private static boolean isBreachOrSharpness(Holder<Enchantment> enchantment) {
 		return enchantment.is(Enchantments.BREACH) || enchantment.is(Enchantments.SHARPNESS);
 	}
 
