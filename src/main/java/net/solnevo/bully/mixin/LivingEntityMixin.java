@@ -10,7 +10,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -59,9 +58,8 @@ public abstract class LivingEntityMixin {
 	@Inject(method = "actuallyHurt", at = @At("TAIL"))
 	private void bully$pullTarget(ServerLevel level, DamageSource source, float amount, CallbackInfo ci) {
 		LivingEntity target = (LivingEntity) (Object) this;
-		Entity attackerEntity = source.getEntity();
 
-		if (!(attackerEntity instanceof LivingEntity attacker)) {
+		if (!(source.getEntity() instanceof LivingEntity attacker)) {
 			return;
 		}
 
